@@ -71,4 +71,19 @@ class CommandRefillTest extends ServerFixture {
         assertEquals(100, economy.getBalance(alex));
         assertEquals(0, soups(alex.getInventory()));
     }
+
+    @Test
+    void oneMoverDoesNotDropAnotherPlayersWarmUp() throws Exception {
+        start(WARMUP);
+        Player bob = player("bob"); // the warm-up map walks bob before alex
+        economy.depositPlayer(alex, 100);
+        refill(bob);
+        refill(alex);
+        server.getScheduler().tick(1);
+        bob.teleport(new Location(3, 64, 0));
+
+        server.getScheduler().tick(20);
+        assertEquals("§cRefill cancelled: you moved.", last(bob.messages));
+        assertEquals(FILLED, last(alex.messages));
+    }
 }

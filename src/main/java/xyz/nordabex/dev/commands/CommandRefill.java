@@ -110,14 +110,14 @@ public class CommandRefill implements CommandExecutor {
                     this.warmup.remove(players);
                     this.position.remove(players);
                     WARMUP_CANCELED.send(player);
-                    return;
+                    continue;
                 }
             }
 
             if (current >= time) {
                 this.warmup.remove(players);
                 this.position.remove(players);
-                return;
+                continue;
             }
 
             long newTime = (time - current);
