@@ -23,9 +23,4 @@ public class Location {
     public int getBlockZ() {
         return (int) Math.floor(z);
     }
-
-    @Override
-    public String toString() {
-        return x + " " + y + " " + z;
-    }
 }

@@ -2,7 +2,8 @@
 package org.bukkit.inventory;
 
 public class PlayerInventory extends Inventory {
-    private int heldItemSlot;
+    // Nothing in the stand-in switches the held slot, so it stays the first.
+    private final int heldItemSlot = 0;
 
     public PlayerInventory() {
         super(36, "Player");
@@ -10,10 +11,6 @@ public class PlayerInventory extends Inventory {
 
     public int getHeldItemSlot() {
         return heldItemSlot;
-    }
-
-    public void setHeldItemSlot(int slot) {
-        heldItemSlot = slot;
     }
 
     public ItemStack getItemInHand() {
