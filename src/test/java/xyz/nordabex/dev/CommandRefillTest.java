@@ -61,6 +61,16 @@ class CommandRefillTest extends ServerFixture {
     }
 
     @Test
+    void lateTimerRunStillFills() throws Exception {
+        start(WARMUP);
+        economy.depositPlayer(alex, 100);
+        refill(alex);
+        Thread.sleep(2100); // the server lags past the end of the warm-up
+        server.getScheduler().tick(1);
+        assertEquals(FILLED, last(alex.messages));
+    }
+
+    @Test
     void movingCancelsTheWarmUp() throws Exception {
         start(WARMUP);
         economy.depositPlayer(alex, 100);

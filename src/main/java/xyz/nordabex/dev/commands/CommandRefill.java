@@ -114,7 +114,11 @@ public class CommandRefill implements CommandExecutor {
                 }
             }
 
+            // A late timer run (lag) that misses the last second still hands out the soups.
             if (current >= time) {
+                if (isOnline(players)) {
+                    giveSoups(Bukkit.getPlayer(players));
+                }
                 this.warmup.remove(players);
                 this.position.remove(players);
                 continue;
