@@ -2,12 +2,14 @@ package xyz.nordabex.dev;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -83,9 +85,29 @@ class ListenerRefillTest extends ServerFixture {
         Block station = writeSign();
         rightClick(station);
         alex.openInventory(null);
+        server.getScheduler().tick(1); // some time passes, so under 30 seconds are left
 
         rightClick(station);
         assertEquals("§cYou can use a refill station again in §e29 §cseconds.", last(alex.messages));
         assertNull(alex.getOpenInventory());
+    }
+
+    @Test
+    void everyCooldownEndsAfterStationsAreTurnedOnLater() throws Exception {
+        start("refill: {stations-enabled: false}");
+        writeSettings("refill: {stations-enabled: true, stations-options: {cooldown: 1}}");
+        alex.addPermission("SimpleSoup.Refill.Sign");
+        Block station = writeSign();
+        Player bob = player("bob");
+        for (Player player : new Player[]{alex, bob}) {
+            call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, station));
+            player.openInventory(null);
+        }
+
+        server.getScheduler().tick(21);
+        for (Player player : new Player[]{alex, bob}) {
+            call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, station));
+            assertNotNull(player.getOpenInventory());
+        }
     }
 }

@@ -1,5 +1,6 @@
 package xyz.nordabex.dev.listeners;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -27,27 +28,23 @@ public class ListenerRefill implements Listener {
     HashMap<UUID, Long> cooldownMap = new HashMap<>();
 
     /**
-     * The cleanup timer starts only if signs are enabled when this listener is built.
+     * The cleanup timer always runs, as signs can be enabled later by a reload.
      */
     public ListenerRefill() {
-        boolean enabled = OptionsManager.isRefillSignEnabled();
-        if (enabled) {
-            Bukkit.getScheduler().runTaskTimer(SimpleSoup.getInstance(), this::checkCooldownTimer, 0, 20);
-        }
+        Bukkit.getScheduler().runTaskTimer(SimpleSoup.getInstance(), this::checkCooldownTimer, 0, 20);
     }
 
     /**
-     * Removes expired cooldowns. It returns right after a removal, so the live key set is never
-     * walked after it changes; at most one entry is cleared per run.
+     * Removes every expired cooldown. It loops over a copy of the key set, so entries can be
+     * removed while looping.
      */
     private void checkCooldownTimer() {
-        for (UUID player : this.cooldownMap.keySet()) {
+        for (UUID player : new ArrayList<>(this.cooldownMap.keySet())) {
             long time = this.cooldownMap.get(player);
             final long current = System.currentTimeMillis();
 
             if (current >= time) {
                 this.cooldownMap.remove(player);
-                return;
             }
         }
     }
