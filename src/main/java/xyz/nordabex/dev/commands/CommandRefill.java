@@ -168,8 +168,8 @@ public class CommandRefill implements CommandExecutor {
 
         if (r.transactionSuccess()) {
             SUCCESS.replace("%cost%", df.format(cost)).send(player);
-            // Adds 37 single soups one at a time.
-            for (int i = 0; i < 37; i++) {
+            // Adds 36 single soups one at a time, one for each inventory slot.
+            for (int i = 0; i < 36; i++) {
                 player.getInventory().addItem(new ItemStack(Material.MUSHROOM_SOUP));
             }
         } else {

@@ -69,6 +69,11 @@ public class ListenerSoup implements Listener {
                 return;
             }
 
+            // A switched-off click type changes nothing, hunger included.
+            if (!OptionsManager.isRightClickEnabled()) {
+                return;
+            }
+
             this.preventDoubleSoup.add(player.getUniqueId());
             // Heals 7 points (3.5 hearts), capped at max: 15 of 20 becomes 20, not 22.
             double toHeal = Math.min(player.getHealth() + 7D, player.getMaxHealth());
@@ -128,6 +133,15 @@ public class ListenerSoup implements Listener {
                 return;
             }
 
+            // A switched-off click type changes nothing, hunger included.
+            Action action = event.getAction();
+            boolean left = action == Action.LEFT_CLICK_AIR || action == Action.LEFT_CLICK_BLOCK;
+            boolean right = action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK;
+            if (!(OptionsManager.isLeftClickEnabled() && (left || OptionsManager.isRightClickEnabled()))
+                    && !(OptionsManager.isRightClickEnabled() && right)) {
+                return;
+            }
+
             this.preventDoubleSoup.add(player.getUniqueId());
             double toHeal = Math.min(player.getHealth() + 7D, player.getMaxHealth());
             player.setFoodLevel(20);
@@ -167,7 +181,6 @@ public class ListenerSoup implements Listener {
 
             // From here on the click type must match an enabled setting. Left-click branches come
             // before right-click, and auto-remove before the bowl.
-            Action action = event.getAction();
 
             if (LEFTCLICK && AUTOREMOVE) {
                 if (action == Action.LEFT_CLICK_AIR || action == Action.LEFT_CLICK_BLOCK) {
@@ -252,6 +265,11 @@ public class ListenerSoup implements Listener {
                 }
 
                 if (player.getHealth() == player.getMaxHealth()) {
+                    return;
+                }
+
+                // A switched-off click type changes nothing, hunger included.
+                if (!OptionsManager.isLeftClickEnabled()) {
                     return;
                 }
 
