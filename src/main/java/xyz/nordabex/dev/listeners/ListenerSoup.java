@@ -70,7 +70,8 @@ public class ListenerSoup implements Listener {
             }
 
             // A switched-off click type changes nothing, hunger included.
-            if (!OptionsManager.isRightClickEnabled()) {
+            boolean RIGHTCLICK = OptionsManager.isRightClickEnabled();
+            if (!RIGHTCLICK) {
                 return;
             }
 
@@ -80,7 +81,6 @@ public class ListenerSoup implements Listener {
             player.setFoodLevel(20);
             player.setSaturation(20);
 
-            boolean RIGHTCLICK = OptionsManager.isRightClickEnabled();
             boolean AUTOREMOVE = OptionsManager.isAutoDeleteEnabled();
 
             // Auto-remove is checked first, so with both settings on the slot is emptied and no
@@ -137,8 +137,9 @@ public class ListenerSoup implements Listener {
             Action action = event.getAction();
             boolean left = action == Action.LEFT_CLICK_AIR || action == Action.LEFT_CLICK_BLOCK;
             boolean right = action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK;
-            if (!(OptionsManager.isLeftClickEnabled() && (left || OptionsManager.isRightClickEnabled()))
-                    && !(OptionsManager.isRightClickEnabled() && right)) {
+            boolean LEFTCLICK = OptionsManager.isLeftClickEnabled();
+            boolean RIGHTCLICK = OptionsManager.isRightClickEnabled();
+            if (!(LEFTCLICK && (left || RIGHTCLICK)) && !(RIGHTCLICK && right)) {
                 return;
             }
 
@@ -147,8 +148,6 @@ public class ListenerSoup implements Listener {
             player.setFoodLevel(20);
             player.setSaturation(20);
 
-            boolean LEFTCLICK = OptionsManager.isLeftClickEnabled();
-            boolean RIGHTCLICK = OptionsManager.isRightClickEnabled();
             boolean AUTOREMOVE = OptionsManager.isAutoDeleteEnabled();
 
             // With both click types enabled, any action with soup in hand heals, without checking
@@ -269,7 +268,8 @@ public class ListenerSoup implements Listener {
                 }
 
                 // A switched-off click type changes nothing, hunger included.
-                if (!OptionsManager.isLeftClickEnabled()) {
+                boolean LEFTCLICK = OptionsManager.isLeftClickEnabled();
+                if (!LEFTCLICK) {
                     return;
                 }
 
@@ -278,7 +278,6 @@ public class ListenerSoup implements Listener {
                 player.setFoodLevel(20);
                 player.setSaturation(20);
 
-                boolean LEFTCLICK = OptionsManager.isLeftClickEnabled();
                 boolean AUTOREMOVE = OptionsManager.isAutoDeleteEnabled();
 
                 if (LEFTCLICK && AUTOREMOVE) {
