@@ -69,9 +69,9 @@ public class CommandRefill implements CommandExecutor {
             final long current = System.currentTimeMillis();
             // Stores the end time in epoch millis. The long multiply keeps large settings from
             // overflowing int: 10 s started at 1,000,000 gives 1,010,000.
-            long newTime = current + (warmupTime * 1000L);
+            long endTime = current + (warmupTime * 1000L);
             WARMUP_STARTED.replace("%amount%", String.valueOf(warmupTime)).send(player);
-            warmup.put(player.getUniqueId(), newTime);
+            warmup.put(player.getUniqueId(), endTime);
             // The start spot is saved so checkCooldownTimer can cancel the warm-up if the player
             // leaves this block.
             position.put(player.getUniqueId(), player.getLocation());
@@ -85,15 +85,15 @@ public class CommandRefill implements CommandExecutor {
     // Runs every second: cancels the warm-up when the player moves, sends the countdown and hands out soups at zero.
     private void checkCooldownTimer() {
         // Loops over a copy of the key set, so entries can be removed while looping.
-        for (UUID players : new ArrayList<>(this.warmup.keySet())) {
-            long time = this.warmup.get(players);
+        for (UUID uuid : new ArrayList<>(this.warmup.keySet())) {
+            long time = this.warmup.get(uuid);
             final long current = System.currentTimeMillis();
 
             // The movement check runs only for online players; offline entries go straight to the
             // time checks.
-            if (isOnline(players)) {
-                Player player = Bukkit.getPlayer(players);
-                Location loc = position.get(players);
+            if (isOnline(uuid)) {
+                Player player = Bukkit.getPlayer(uuid);
+                Location loc = position.get(uuid);
                 int x = loc.getBlockX();
                 int y = loc.getBlockY();
                 int z = loc.getBlockZ();
@@ -107,8 +107,8 @@ public class CommandRefill implements CommandExecutor {
                 // the warm-up going.
                 if (!(x == pX && y == pY && z == pZ)) {
                     MSG WARMUP_CANCELED = new MSG(Messages.REFILL_COMMAND_WARMUP_CANCELLED.get());
-                    this.warmup.remove(players);
-                    this.position.remove(players);
+                    this.warmup.remove(uuid);
+                    this.position.remove(uuid);
                     WARMUP_CANCELED.send(player);
                     continue;
                 }
@@ -116,23 +116,23 @@ public class CommandRefill implements CommandExecutor {
 
             // A late timer run (lag) that misses the last second still hands out the soups.
             if (current >= time) {
-                if (isOnline(players)) {
-                    giveSoups(Bukkit.getPlayer(players));
+                if (isOnline(uuid)) {
+                    giveSoups(Bukkit.getPlayer(uuid));
                 }
-                this.warmup.remove(players);
-                this.position.remove(players);
+                this.warmup.remove(uuid);
+                this.position.remove(uuid);
                 continue;
             }
 
-            long newTime = (time - current);
+            long timeLeft = (time - current);
             // Integer division drops the fraction: 4,999 ms left gives 4.
-            int sec = (int) (newTime / 1000L);
+            int sec = (int) (timeLeft / 1000L);
 
             // Sends a countdown at multiples of five and at 4, 3, 2 and 1. Because 0 % 5 == 0, a
             // "0" message is also sent just before the soups.
             if (sec % 5 == 0 || sec == 4 || sec == 3 || sec == 2 || sec == 1) {
-                if (isOnline(players)) {
-                    Player player = Bukkit.getPlayer(players);
+                if (isOnline(uuid)) {
+                    Player player = Bukkit.getPlayer(uuid);
                     new MSG(Messages.REFILL_COMMAND_WARMUP_COUNTDOWN.get())
                             .replace("%amount%", String.valueOf(sec))
                             .send(player);
@@ -141,12 +141,12 @@ public class CommandRefill implements CommandExecutor {
 
             // 0 means under one second left but the end time not yet reached.
             if (sec == 0) {
-                if (isOnline(players)) {
-                    Player player = Bukkit.getPlayer(players);
+                if (isOnline(uuid)) {
+                    Player player = Bukkit.getPlayer(uuid);
                     giveSoups(player);
                 }
-                this.warmup.remove(players);
-                this.position.remove(players);
+                this.warmup.remove(uuid);
+                this.position.remove(uuid);
             }
         }
     }

@@ -39,12 +39,12 @@ public class ListenerRefill implements Listener {
      * removed while looping.
      */
     private void checkCooldownTimer() {
-        for (UUID player : new ArrayList<>(this.cooldownMap.keySet())) {
-            long time = this.cooldownMap.get(player);
+        for (UUID uuid : new ArrayList<>(this.cooldownMap.keySet())) {
+            long time = this.cooldownMap.get(uuid);
             final long current = System.currentTimeMillis();
 
             if (current >= time) {
-                this.cooldownMap.remove(player);
+                this.cooldownMap.remove(uuid);
             }
         }
     }
@@ -119,9 +119,9 @@ public class ListenerRefill implements Listener {
                 if (this.cooldownMap.containsKey(player.getUniqueId())) {
                     long time = this.cooldownMap.get(player.getUniqueId());
                     final long current = System.currentTimeMillis();
-                    long newTime = (time - current);
+                    long timeLeft = (time - current);
                     // Remaining time is cut to whole seconds: 2,500 ms gives 2.
-                    int sec = (int) (newTime / 1000L);
+                    int sec = (int) (timeLeft / 1000L);
 
                     new MSG(Messages.REFILL_COOLDOWN.get())
                             .replace("%cooldown%", String.valueOf(sec))
