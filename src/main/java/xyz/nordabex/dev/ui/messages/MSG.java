@@ -17,9 +17,7 @@ public class MSG {
      * instance is changed and returned for chaining.
      */
     public MSG replace(String target, String replacement) {
-        String newMessage = this.message;
-        newMessage = newMessage.replaceAll(target, replacement);
-        this.message = newMessage;
+        this.message = this.message.replaceAll(target, replacement);
         return this;
     }
 
