@@ -139,7 +139,7 @@ public class ListenerSoup implements Listener {
             boolean right = action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK;
             boolean LEFTCLICK = OptionsManager.isLeftClickEnabled();
             boolean RIGHTCLICK = OptionsManager.isRightClickEnabled();
-            if (!(LEFTCLICK && (left || RIGHTCLICK)) && !(RIGHTCLICK && right)) {
+            if (!(LEFTCLICK && RIGHTCLICK) && !(LEFTCLICK && left) && !(RIGHTCLICK && right)) {
                 return;
             }
 
